@@ -1,0 +1,5 @@
+package com.lansatec.slssdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
