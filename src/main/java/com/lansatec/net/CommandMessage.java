@@ -184,7 +184,7 @@ public class CommandMessage {
 		}
 		Reset();
 		System.arraycopy(aPkg, off, iCmdData, 0, aSize);
-		iWPos+=aSize;
+		iWPos=aSize;
 	}
 
 

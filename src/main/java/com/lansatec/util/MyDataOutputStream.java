@@ -149,7 +149,7 @@ public class MyDataOutputStream
 		try
 		{
 			byte[] bytes = str.getBytes("gb2312");
-			this.dos.writeShort(bytes.length);
+			writeShort(bytes.length);
 			this.dos.write(bytes);
 		} 
 		catch (Exception e)
