@@ -6,6 +6,7 @@ import com.lansatec.net.NetPoster;
 import com.lansatec.util.Tools;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +31,14 @@ public class SLSSDKActivityTest {
 				Thread.sleep(100);
 			}
 			assertEquals(2, server.closedByClient.get());
-			String userInfo = null;
-			String charge = null;
+			List<Object> userInfo = null;
+			List<Object> charge = null;
 			for (SlsServerStub.Command c : server.received) {
-				if (c.cmd == 100 && c.action == 0) userInfo = c.values.toString();
-				if (c.cmd == 100 && c.action == 1) charge = c.values.toString();
+				if (c.cmd == 100 && c.action == 0) userInfo = c.values;
+				if (c.cmd == 100 && c.action == 1) charge = c.values;
 			}
-			assertEquals(Arrays.asList("3000", 1000, Tools.getPhoneMac()).toString(), userInfo);
-			assertEquals(Arrays.asList("3000", 1000).toString(), charge);
+			assertEquals(Arrays.asList("3000", 1000, Tools.getPhoneMac()), userInfo);
+			assertEquals(Arrays.asList("3000", 1000), charge);
 		}
 	}
 }
