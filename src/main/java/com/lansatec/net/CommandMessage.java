@@ -248,7 +248,7 @@ public class CommandMessage {
 
 	public void WriteBinary(byte[] aValue,int aSize)
 	{
-		short size = (short)(aSize + Tools.sizeofShort());
+		int size = aSize + Tools.sizeofShort();
 		if (iWPos + size > iBufSize){
 			if (size > COMMAND_INCREMENT)Resize(iBufSize + size);
 			else Resize(iBufSize + COMMAND_INCREMENT);
@@ -428,7 +428,7 @@ public class CommandMessage {
 	public byte[] ReadBinary()
 	{
 		byte[] c = null;
-		int aSize = ReadUShort();
+		int aSize = ReadUShort() & 0xFFFF;
 		if (iRPos + aSize > iWPos)
 		{
 			iError = -1;
@@ -443,8 +443,8 @@ public class CommandMessage {
 
 	public String ReadString(){
 		byte[] c = null;
-		int aSize = ReadShort();
-		if(iRPos+aSize>iWPos){
+		int aSize = ReadShort() & 0xFFFF;
+		if(aSize<1 || iRPos+aSize>iWPos){
 			iError=-1;
 			iRPos+=aSize;
 			return null;

@@ -3,6 +3,7 @@ package com.lansatec.net;
 import com.lansatec.util.MyDataInputStream;
 import com.lansatec.util.Print;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -103,7 +104,7 @@ public class NetPoster  implements Runnable
 				}catch(InterruptedException ie){}
 				if(aborting)
 				{
-					return;
+					break;
 				}
 				startWaitTime=System.currentTimeMillis();
 				//发送请求队列（无请求时发送心跳）
@@ -195,7 +196,7 @@ public class NetPoster  implements Runnable
 					if(len >= (packageSize - bufReadSize))
 					{//数据全部读入
 						growBuffer(packageSize);
-						is.read(buffer, bufReadSize, packageSize - bufReadSize);
+						new DataInputStream(is).readFully(buffer, bufReadSize, packageSize - bufReadSize);
 						//发送数据处理
 						receiveNetResponse(buffer);	
 						buffer = null;
@@ -204,7 +205,7 @@ public class NetPoster  implements Runnable
 					else
 					{
 						growBuffer(bufReadSize + len);
-						is.read(buffer, bufReadSize, len);
+						len = is.read(buffer, bufReadSize, len);
 					}
 					bufReadSize += len;
 				}
@@ -240,8 +241,7 @@ public class NetPoster  implements Runnable
 				os.write(sendPkg.iPackage, 0, sendPkg.DataSize());
 				os.flush();							
 			}
-			ReadData();			
-			sendReuslt=true;
+			sendReuslt=ReadData();
 		}
 		catch(Exception e)
 		{

@@ -168,13 +168,14 @@ public class MyDataInputStream
 		try {
 			result = this.dis.readUTF();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
 
 	public String readUTF8() 
 	{
-		String result = "null";
+		String result = null;
 		try
 		{
 			int size = readInt();
@@ -189,6 +190,7 @@ public class MyDataInputStream
 				result = new String(bytes, "utf-8");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}

@@ -121,7 +121,7 @@ public class MyDataOutputStream
 	public void writeUNICODE(String str) {
 		try {
 			byte[] buf = str.getBytes("UNICODE");
-			int size = buf.length - 2;
+			int size = Math.max(buf.length - 2, 0);
 			writeInt(size);
 			for (int i = 0; i < size; i += 2) {
 				dos.writeByte(buf[i + 2 + 1]);

@@ -73,7 +73,7 @@ public class Tools {
 	 * ArithmeticException.
 	 */
 	public static int getRandIntByLen(Random rand, int startInt, short length) {
-		int tmp = (startInt + Math.abs(Integer.MIN_VALUE + rand.nextInt()) % length);
+		int tmp = (startInt + Math.abs((Integer.MIN_VALUE + rand.nextInt()) % length));
 		return tmp;
 	}
 

@@ -77,4 +77,22 @@ public class CommandPackageTest {
 		assertFalse(shortHeader.PopNext(new CommandMessage()));
 		assertEquals(-1, shortHeader.CheckError());
 	}
+
+	@Test
+	public void lengthFieldsOutsideTheSignedRangeAreReadAsErrorsOrWhole() {
+		byte[] big = new byte[40000];
+		big[39999] = 9;
+		CommandMessage binary = new CommandMessage();
+		binary.WriteBinary(big, big.length);
+		assertArrayEquals(big, binary.ReadBinary());
+		assertEquals(0, binary.CheckError());
+
+		CommandMessage badStrings = new CommandMessage();
+		badStrings.WriteShort((short) 0);
+		badStrings.WriteShort((short) -100);
+		assertEquals(null, badStrings.ReadString());
+		assertEquals(null, badStrings.ReadString());
+		assertEquals(-1, badStrings.ReadInt());
+		assertEquals(-1, badStrings.CheckError());
+	}
 }

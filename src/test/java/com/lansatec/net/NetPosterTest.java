@@ -108,11 +108,12 @@ public class NetPosterTest {
 	}
 
 	@Test
-	public void aSizeUnderFourIsReportedAndDispatchedNowhere() throws Exception {
+	public void aSizeUnderFourIsReportedAndClosesTheConnection() throws Exception {
 		nextPackage();
 		out.write(new byte[] {2, 0, 0, 0});
 		awaitLog("ReadData err!");
-		nextPackage();
+		// at most the heartbeat already sent, then the poster closes the connection
+		assertTrue(in.readNBytes(48).length <= 24);
 		assertFalse(logged("cmd="));
 	}
 }

@@ -23,6 +23,7 @@ public class MyDataStreamTest {
 		out.writeDouble(-0.125);
 		out.writeGB2312("你好ab");
 		out.writeUNICODE("SLS 你好");
+		out.writeUNICODE("");
 		out.writeInt(7);
 
 		// 8-byte values go high word first, each word little-endian
@@ -37,6 +38,7 @@ public class MyDataStreamTest {
 		assertEquals(-0.125, in.readDouble(), 0);
 		assertEquals("你好ab", in.readGB2312());
 		assertEquals("SLS 你好", in.readUNICODE());
+		assertEquals("", in.readUNICODE());
 		assertEquals(7, in.readInt());
 	}
 }
