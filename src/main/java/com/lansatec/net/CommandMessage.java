@@ -119,7 +119,7 @@ public class CommandMessage {
 		return MyDataInputStream.getInt(buf);
 	}
 
-	//Commode Modify
+	//Command Modify
 	public void Reset()
 	{
 		iError=0;

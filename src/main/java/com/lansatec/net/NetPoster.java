@@ -30,7 +30,7 @@ public class NetPoster  implements Runnable
 	private final long WAITTIME=1000;
 	private long startWaitTime;
 	private CommandPackage sendPkg;
-	private CommandPackage recievePkg;
+	private CommandPackage receivePkg;
 	
 	public Socket socket;
 	public static boolean firstPrint = true;
@@ -233,7 +233,7 @@ public class NetPoster  implements Runnable
 
 	private boolean doSend(CommandPackage sendPkg)
 	{
-		boolean sendReuslt=false;
+		boolean sendResult=false;
 		try
 		{
 			if(sendPkg.iPackage!=null)
@@ -241,27 +241,27 @@ public class NetPoster  implements Runnable
 				os.write(sendPkg.iPackage, 0, sendPkg.DataSize());
 				os.flush();							
 			}
-			sendReuslt=ReadData();
+			sendResult=ReadData();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return sendReuslt;
+		return sendResult;
 	}
 	/**解析网络返回数据*/
 	public void receiveNetResponse(byte[] data){	
-		recievePkg = new CommandPackage();		
-		recievePkg.iPackage = data;
-		recievePkg.iWPos=data.length; 
+		receivePkg = new CommandPackage();		
+		receivePkg.iPackage = data;
+		receivePkg.iWPos=data.length; 
 		Print.printlnStr("========================================");
-		int cmdCount = recievePkg.getCmdCount();
+		int cmdCount = receivePkg.getCmdCount();
 		Print.printlnStr("数据包包含" + cmdCount + "条指令");
 		Print.printlnStr(" ");
 		for(int i = 0; i < cmdCount; i++){
 			Print.printlnStr("开始解析第" + i + "条指令");
 			CommandMessage cmdMsg = new CommandMessage();
-			recievePkg.PopNext(cmdMsg);				
+			receivePkg.PopNext(cmdMsg);				
 			//处理服务器返回后的数据流程
 			CmdProcessor.processNetResponse(cmdMsg, this);
 			Print.printlnStr("-----------------------");
