@@ -83,7 +83,7 @@ public class NetPoster  implements Runnable
 				return;
 			}
 			os = socket.getOutputStream();
-			if(is == null)
+			if(os == null)
 			{
 				return;
 			}
