@@ -28,28 +28,28 @@ public class CommandPackage {
 	final public static int PACKAGE_INCREMENT = 16*512;
 	
 	public void setPackageSize(int size){
-		iPackage[0] = (byte)(size & 0xFF);
-		iPackage[1] = (byte)((size >> 8) & 0xFF);
-		iPackage[2] = (byte)((size >> 16) & 0xFF);
-		iPackage[3] = (byte)((size >> 24) & 0xFF);
+		iPackage[PACKAGESIZE_BYTE_POS] = (byte)(size & 0xFF);
+		iPackage[PACKAGESIZE_BYTE_POS+1] = (byte)((size >> 8) & 0xFF);
+		iPackage[PACKAGESIZE_BYTE_POS+2] = (byte)((size >> 16) & 0xFF);
+		iPackage[PACKAGESIZE_BYTE_POS+3] = (byte)((size >> 24) & 0xFF);
 	}
 	
 	public int getPackageSize(){
 		byte[] buf = new byte[Tools.sizeofInt()];
-		System.arraycopy(iPackage, 0, buf, 0, Tools.sizeofInt());
+		System.arraycopy(iPackage, PACKAGESIZE_BYTE_POS, buf, 0, Tools.sizeofInt());
 		return MyDataInputStream.getInt(buf);
 	}
 	
 	public void setCmdCount(int count){
-		iPackage[4] = (byte)(count & 0xFF);
-		iPackage[5] = (byte)((count >> 8) & 0xFF);
-		iPackage[6] = (byte)((count >> 16) & 0xFF);
-		iPackage[7] = (byte)((count >> 24) & 0xFF);
+		iPackage[CMDCOUNT_BYTE_POS] = (byte)(count & 0xFF);
+		iPackage[CMDCOUNT_BYTE_POS+1] = (byte)((count >> 8) & 0xFF);
+		iPackage[CMDCOUNT_BYTE_POS+2] = (byte)((count >> 16) & 0xFF);
+		iPackage[CMDCOUNT_BYTE_POS+3] = (byte)((count >> 24) & 0xFF);
 	}
 	
 	public int getCmdCount(){
 		byte[] buf = new byte[Tools.sizeofInt()];
-		System.arraycopy(iPackage, 4, buf, 0, Tools.sizeofInt());
+		System.arraycopy(iPackage, CMDCOUNT_BYTE_POS, buf, 0, Tools.sizeofInt());
 		return MyDataInputStream.getInt(buf);
 	}
 	

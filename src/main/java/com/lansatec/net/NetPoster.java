@@ -54,7 +54,7 @@ public class NetPoster  implements Runnable
 	/**将命令加入发送队列*/
 	public synchronized void getRequest(CommandMessage cmdMsg)
 	{
-		cmdMsg.SetDataSize(cmdMsg.iWPos-16);
+		cmdMsg.SetDataSize(cmdMsg.iWPos-CommandMessage.DATA_BEGIN_POS);
 		requestQueue.addElement(cmdMsg);
 	}
 	public void start()
@@ -135,7 +135,7 @@ public class NetPoster  implements Runnable
 			{
 				++index;
 				CommandMessage aCmd=(CommandMessage)requestQueue.elementAt(0);
-				if(sendPkg.DataSize() + aCmd.iWPos >= 81920){//超过发送最大值
+				if(sendPkg.DataSize() + aCmd.iWPos >= CommandPackage.MAX_PACKAGE_SIZE){//超过发送最大值
 					break;
 				}
 				sendPkg.Push(aCmd);
@@ -148,7 +148,7 @@ public class NetPoster  implements Runnable
 			CommandMessage cmdMsg = new CommandMessage();
 			cmdMsg.PutCmd((short)0);
 			cmdMsg.PutAction((short)0);
-			cmdMsg.SetDataSize(cmdMsg.iWPos-16);
+			cmdMsg.SetDataSize(cmdMsg.iWPos-CommandMessage.DATA_BEGIN_POS);
 			sendPkg = new CommandPackage();
 			sendPkg.Push(cmdMsg);
 			sendPkg.setPackageSize(sendPkg.iWPos);	
@@ -172,18 +172,18 @@ public class NetPoster  implements Runnable
 				{
 					// 读到头部
 					len = is.available();
-					if(len >= 4){
+					if(len >= CommandPackage.PACKAGESIZE_BYTE_LEN){
 						MyDataInputStream mDis = new MyDataInputStream(is);
 						int size = mDis.readInt();
-						if(size < 4){
+						if(size < CommandPackage.PACKAGESIZE_BYTE_LEN){
 							Print.printStr("ReadData err!");
 							isSucceed = false;
 							break;
 						}
 						packageSize = size;
-						buffer = new byte[4];
+						buffer = new byte[CommandPackage.PACKAGESIZE_BYTE_LEN];
 						iReadState = READ_STATE_DATA;
-						bufReadSize = 4;//跳过包头读入
+						bufReadSize = CommandPackage.PACKAGESIZE_BYTE_LEN;//跳过包头读入
 					}else{
 						Print.printStr("ReadData err!");
 						break;
