@@ -108,15 +108,9 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int m = 0; m < array.length; m++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int i = 0; array[m] != null && i < array[m].length; i++) {
-					{
-						String str = "    {";
-						printlnStr(str);
-					}
+					printlnStr("    {");
 
 					for (int j = 0; array[m][i] != null && j < array[m][i].length; j++) {
 						{
@@ -172,10 +166,7 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int i = 0; i < array.length; i++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int j = 0; array[i] != null && j < array[i].length; j++) {
 					{
 						String str = "    {";
@@ -282,15 +273,9 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int m = 0; m < array.length; m++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int i = 0; array[m] != null && i < array[m].length; i++) {
-					{
-						String str = "    {";
-						printlnStr(str);
-					}
+					printlnStr("    {");
 
 					for (int j = 0; array[m][i] != null && j < array[m][i].length; j++) {
 						{
@@ -340,10 +325,7 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int i = 0; i < array.length; i++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int j = 0; array[i] != null && j < array[i].length; j++) {
 					{
 						String str = "    {";
@@ -384,10 +366,7 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int i = 0; i < array.length; i++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int j = 0; array[i] != null && j < array[i].length; j++) {
 					{
 						String str = "    {";
@@ -428,10 +407,7 @@ public class Print {
 		if (array != null) {
 			printlnStr(name + "={");
 			for (int i = 0; i < array.length; i++) {
-				{
-					String str = "  {";
-					printlnStr(str);
-				}
+				printlnStr("  {");
 				for (int j = 0; array[i] != null && j < array[i].length; j++) {
 					{
 						String str = "    {";
