@@ -272,7 +272,7 @@ public class CommandMessage {
 		iWPos+=Tools.sizeofShort();
 		System.arraycopy(aString.getBytes(), 0, iCmdData, iWPos, aSize);
 		iWPos += aSize;
-		iCmdData[iWPos] = (byte)0;
+		iCmdData[iWPos] = 0;
 		iWPos += 1;
 	}
 

@@ -109,8 +109,7 @@ public class MyDataInputStream
 		{
 			byte[] bytes = new byte[4];
 			this.dis.read(bytes);
-			int value = getRaw4Bytes(bytes);
-			result = Float.intBitsToFloat(value);
+			result = Float.intBitsToFloat(getRaw4Bytes(bytes));
 		}
 		catch (Exception e) 
 		{
@@ -126,8 +125,7 @@ public class MyDataInputStream
 		{
 			byte[] bytes = new byte[8];
 			this.dis.read(bytes);
-			long value = getRaw8Bytes(bytes);
-			result = Double.longBitsToDouble(value);
+			result = Double.longBitsToDouble(getRaw8Bytes(bytes));
 		}
 		catch (Exception e)
 		{
@@ -145,14 +143,12 @@ public class MyDataInputStream
 			StringBuffer str = new StringBuffer("");
 			int i = 0;
 			short temp;
-			char temp_c;
 			while (i < size)
 			{
 				temp = 0;
 				temp = (short) (temp | (buf[i++] & 0xFF));
 				temp = (short) (temp | ((buf[i++] << 8) & 0xFF00));
-				temp_c = (char) (temp);
-				str.append(temp_c);
+				str.append((char) temp);
 			}
 			return str.toString();
 		}
@@ -280,9 +276,7 @@ public class MyDataInputStream
 	 * @return float*/
 	public static float getFloat(byte[] bytes)
 	{
-		int value =	getRaw4Bytes(bytes);
-		float result = Float.intBitsToFloat(value);
-		return result;
+		return Float.intBitsToFloat(getRaw4Bytes(bytes));
 	}
 
   /**读取8字节数据 double数
@@ -290,9 +284,7 @@ public class MyDataInputStream
 	 * @return double*/
 	public static double getDouble(byte[] bytes)
   {
-    long value = getRaw8Bytes(bytes);
-    double result = Double.longBitsToDouble(value);
-    return result;
+    return Double.longBitsToDouble(getRaw8Bytes(bytes));
   }
 	
 	public DataInputStream getDis()

@@ -81,8 +81,7 @@ public class MyDataOutputStream
 	{
 		try
 		{
-			byte[] result = toRaw8Bytes(value);
-			this.dos.write(result);
+			this.dos.write(toRaw8Bytes(value));
 		}
 		catch (Exception e) 
 		{
@@ -94,9 +93,7 @@ public class MyDataOutputStream
 	{
 		try
 		{
-			int temp = Float.floatToIntBits(value);
-			byte[] result = toRaw4Bytes(temp);
-			this.dos.write(result);
+			this.dos.write(toRaw4Bytes(Float.floatToIntBits(value)));
 		} 
 		catch (Exception e)
 		{
@@ -108,9 +105,7 @@ public class MyDataOutputStream
 	{
 		try
 		{
-			long temp = Double.doubleToLongBits(value);
-			byte[] result = toRaw8Bytes(temp);
-			this.dos.write(result);
+			this.dos.write(toRaw8Bytes(Double.doubleToLongBits(value)));
 		}
 		catch (Exception e)
 		{
@@ -197,8 +192,6 @@ public class MyDataOutputStream
 	
 	/**通用方法 获取float bytes*/
 	public static byte[] getFloatBytes(float value){
-		int temp = Float.floatToIntBits(value);
-		byte[] result = toRaw4Bytes(temp);
-		return result;
+		return toRaw4Bytes(Float.floatToIntBits(value));
 	}
 }

@@ -11,8 +11,7 @@ public class Tools {
 	 * Returns a fixed constant; no device is queried.
 	 */
 	public static String getPhoneMac() {
-		String mac = "00-00-5E-00-53-01";
-		return mac;
+		return "00-00-5E-00-53-01";
 	}
 
 	public static int sizeofByte() {
@@ -73,8 +72,7 @@ public class Tools {
 	 * ArithmeticException.
 	 */
 	public static int getRandIntByLen(Random rand, int startInt, short length) {
-		int tmp = (startInt + Math.abs((Integer.MIN_VALUE + rand.nextInt()) % length));
-		return tmp;
+		return startInt + Math.abs((Integer.MIN_VALUE + rand.nextInt()) % length);
 	}
 
 	/**
@@ -83,8 +81,7 @@ public class Tools {
 	 */
 	public static int getRandInt(Random rand, int startInt, int endInt) {
 		int length = endInt - startInt + 1;
-		int randInt = getRandIntByLen(rand, startInt, (short) length);
-		return randInt;
+		return getRandIntByLen(rand, startInt, (short) length);
 	}
 
 }
